@@ -1,0 +1,77 @@
+// Stand-in for the support library's LocalBroadcastManager, under the field names this app reads:
+// broadcasts within the process, delivered at once to each live receiver whose filter matches.
+package android.support.v4.content;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class LocalBroadcastManager {
+	public static final class ReceiverRecord {
+		public final IntentFilter a;
+		public final BroadcastReceiver b;
+		// Dead: no more deliveries.
+		public boolean c;
+
+		ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
+			a = filter;
+			b = receiver;
+		}
+	}
+
+	private static LocalBroadcastManager instance;
+
+	private final Context context;
+
+	// Records per receiver, and per action.
+	public final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> a = new HashMap<>();
+	public final HashMap<String, ArrayList<ReceiverRecord>> b = new HashMap<>();
+
+	private LocalBroadcastManager(Context context) {
+		this.context = context;
+	}
+
+	public static synchronized LocalBroadcastManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new LocalBroadcastManager(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		synchronized (a) {
+			ReceiverRecord record = new ReceiverRecord(filter, receiver);
+			a.computeIfAbsent(receiver, key -> new ArrayList<>()).add(record);
+
+			for (int i = 0; i < filter.countActions(); i++) {
+				b.computeIfAbsent(filter.getAction(i), key -> new ArrayList<>()).add(record);
+			}
+		}
+	}
+
+	public boolean sendBroadcast(Intent intent) {
+		ArrayList<ReceiverRecord> matches = new ArrayList<>();
+
+		synchronized (a) {
+			ArrayList<ReceiverRecord> records = b.get(intent.getAction());
+
+			if (records != null) {
+				for (ReceiverRecord record : records) {
+					if (!record.c && record.a.match(intent.getAction(), intent.getType(), intent.getScheme(),
+							intent.getData(), intent.getCategories(), "LocalBroadcastManager") >= 0) {
+						matches.add(record);
+					}
+				}
+			}
+		}
+
+		for (ReceiverRecord record : matches) {
+			record.b.onReceive(context, intent);
+		}
+		return !matches.isEmpty();
+	}
+}
