@@ -1,0 +1,7 @@
+package com.talviria.skullwallpapersbackground;
+
+public final class AdSettings {
+	public enum Position {
+		CONTENT
+	}
+}
