@@ -1,5 +1,5 @@
-// Stand-in for the support library's AlertDialog, under the names this app calls: the dialog is
-// the framework's AlertDialog.
+// Stand-in for the support library's AlertDialog, with only the members this app calls: the
+// dialog is the framework's AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -23,42 +23,42 @@ public class AlertDialog {
 			builder = new android.app.AlertDialog.Builder(context);
 		}
 
-		public Builder a(CharSequence title) {
+		public Builder setTitle(CharSequence title) {
 			builder.setTitle(title);
 			return this;
 		}
 
-		public Builder b(CharSequence message) {
+		public Builder setMessage(CharSequence message) {
 			builder.setMessage(message);
 			return this;
 		}
 
-		public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+		public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
 			builder.setPositiveButton(text, listener);
 			return this;
 		}
 
-		public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+		public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
 			builder.setNegativeButton(text, listener);
 			return this;
 		}
 
-		public Builder a(DialogInterface.OnClickListener listener) {
-			builder.setPositiveButton(android.R.string.ok, listener);
+		public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+			builder.setPositiveButton(textId, listener);
 			return this;
 		}
 
-		public Builder b(DialogInterface.OnClickListener listener) {
-			builder.setNegativeButton(android.R.string.cancel, listener);
+		public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+			builder.setNegativeButton(textId, listener);
 			return this;
 		}
 
-		public Builder a(DialogInterface.OnCancelListener listener) {
+		public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
 			builder.setOnCancelListener(listener);
 			return this;
 		}
 
-		public AlertDialog a() {
+		public AlertDialog create() {
 			return new AlertDialog(builder.create());
 		}
 	}

@@ -518,9 +518,9 @@ public class Html131068 extends AndromoActivity {
 
 				if (resumed && !isFinishing()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Html131068.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public final void onClick(DialogInterface dialog, int which) {
 							if (lastUrl != null) {
@@ -528,14 +528,14 @@ public class Html131068 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public final void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
 
-					AlertDialog errorDialog = builder.a();
+					AlertDialog errorDialog = builder.create();
 					errorDialog.show();
 				}
 			}
@@ -639,17 +639,17 @@ public class Html131068 extends AndromoActivity {
                         };
 
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Html131068.this)
-                                .b(message)
-                                .a(buttonListener)
-                                .b(buttonListener)
-                                .a(new DialogInterface.OnCancelListener() {
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, buttonListener)
+                                .setNegativeButton(android.R.string.cancel, buttonListener)
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                         geoCallback.invoke(geoOrigin, false, false);
                                     }
                                 });
 
-                        AlertDialog dialog = alertDialog.a();
+                        AlertDialog dialog = alertDialog.create();
                         dialog.show();
 					}
 					else {
