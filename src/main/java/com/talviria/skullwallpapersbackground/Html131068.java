@@ -153,7 +153,7 @@ public class Html131068 extends AndromoActivity {
 	 */
 	protected final void refreshMenuItem() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -484,7 +484,7 @@ public class Html131068 extends AndromoActivity {
 			loading = false;
 			
 			if (refreshItem != null) {
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			
 	    	CookieSyncManager.getInstance().sync();
