@@ -1,5 +1,6 @@
-// Stand-in for the support library's LocalBroadcastManager, under the field names this app reads:
-// broadcasts within the process, delivered at once to each live receiver whose filter matches.
+// Stand-in for the support library's LocalBroadcastManager, with the fields this app reads made
+// public: broadcasts within the process, delivered at once to each live receiver whose filter
+// matches.
 package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
@@ -12,14 +13,14 @@ import java.util.HashMap;
 
 public final class LocalBroadcastManager {
 	public static final class ReceiverRecord {
-		public final IntentFilter a;
-		public final BroadcastReceiver b;
-		// Dead: no more deliveries.
-		public boolean c;
+		public final IntentFilter filter;
+		public final BroadcastReceiver receiver;
+		// No more deliveries.
+		public boolean dead;
 
 		ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
-			a = filter;
-			b = receiver;
+			this.filter = filter;
+			this.receiver = receiver;
 		}
 	}
 
@@ -28,8 +29,8 @@ public final class LocalBroadcastManager {
 	private final Context context;
 
 	// Records per receiver, and per action.
-	public final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> a = new HashMap<>();
-	public final HashMap<String, ArrayList<ReceiverRecord>> b = new HashMap<>();
+	public final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> mReceivers = new HashMap<>();
+	public final HashMap<String, ArrayList<ReceiverRecord>> mActions = new HashMap<>();
 
 	private LocalBroadcastManager(Context context) {
 		this.context = context;
@@ -43,12 +44,12 @@ public final class LocalBroadcastManager {
 	}
 
 	public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		synchronized (a) {
+		synchronized (mReceivers) {
 			ReceiverRecord record = new ReceiverRecord(filter, receiver);
-			a.computeIfAbsent(receiver, key -> new ArrayList<>()).add(record);
+			mReceivers.computeIfAbsent(receiver, key -> new ArrayList<>()).add(record);
 
 			for (int i = 0; i < filter.countActions(); i++) {
-				b.computeIfAbsent(filter.getAction(i), key -> new ArrayList<>()).add(record);
+				mActions.computeIfAbsent(filter.getAction(i), key -> new ArrayList<>()).add(record);
 			}
 		}
 	}
@@ -56,12 +57,12 @@ public final class LocalBroadcastManager {
 	public boolean sendBroadcast(Intent intent) {
 		ArrayList<ReceiverRecord> matches = new ArrayList<>();
 
-		synchronized (a) {
-			ArrayList<ReceiverRecord> records = b.get(intent.getAction());
+		synchronized (mReceivers) {
+			ArrayList<ReceiverRecord> records = mActions.get(intent.getAction());
 
 			if (records != null) {
 				for (ReceiverRecord record : records) {
-					if (!record.c && record.a.match(intent.getAction(), intent.getType(), intent.getScheme(),
+					if (!record.dead && record.filter.match(intent.getAction(), intent.getType(), intent.getScheme(),
 							intent.getData(), intent.getCategories(), "LocalBroadcastManager") >= 0) {
 						matches.add(record);
 					}
@@ -70,7 +71,7 @@ public final class LocalBroadcastManager {
 		}
 
 		for (ReceiverRecord record : matches) {
-			record.b.onReceive(context, intent);
+			record.receiver.onReceive(context, intent);
 		}
 		return !matches.isEmpty();
 	}

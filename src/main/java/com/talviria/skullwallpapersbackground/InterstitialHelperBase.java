@@ -129,18 +129,18 @@ public abstract class InterstitialHelperBase {
 				AudioServiceReceiver audioReceiver = receiver;
 
 				// Drop every record of the receiver, then its entries per action.
-				synchronized (manager.a) {
-					ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.a.remove(audioReceiver);
+				synchronized (manager.mReceivers) {
+					ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(audioReceiver);
 
 					if (records != null) {
 						// Records are only marked here. The per-action lists are pruned below.
 						for (int i = records.size() - 1; i >= 0; i--) {
 							LocalBroadcastManager.ReceiverRecord record = records.get(i);
-							record.c = true;
+							record.dead = true;
 
-							for (int j = 0; j < record.a.countActions(); j++) {
-								String action = record.a.getAction(j);
-								ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.b.get(action);
+							for (int j = 0; j < record.filter.countActions(); j++) {
+								String action = record.filter.getAction(j);
+								ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
 
 								if (actionRecords != null) {
 									// Walks backwards so that remove(k) does not shift entries
@@ -148,14 +148,14 @@ public abstract class InterstitialHelperBase {
 									for (int k = actionRecords.size() - 1; k >= 0; k--) {
 										LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
 
-										if (actionRecord.b == audioReceiver) {
-											actionRecord.c = true;
+										if (actionRecord.receiver == audioReceiver) {
+											actionRecord.dead = true;
 											actionRecords.remove(k);
 										}
 									}
 
 									if (actionRecords.size() <= 0) {
-										manager.b.remove(action);
+										manager.mActions.remove(action);
 									}
 								}
 							}

@@ -91,8 +91,8 @@ public class TextureAndAudioTest {
 	@Test
 	public void unregisteredReceiverGetsNoMoreBroadcasts() {
 		InterstitialHelperBase.unregisterAudioReceiver();
-		assertFalse(manager.a.containsKey(receiver));
-		assertFalse(manager.b.containsKey(""));
+		assertFalse(manager.mReceivers.containsKey(receiver));
+		assertFalse(manager.mActions.containsKey(""));
 		InterstitialHelperBase.waitingForPaused = true;
 		assertFalse(manager.sendBroadcast(state(AudioPlaybackService.State.Paused)));
 		assertTrue(InterstitialHelperBase.waitingForPaused);
