@@ -71,7 +71,7 @@ public class Html131068 extends AndromoActivity {
 		// instance has to be created first.
 		CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new PageChromeClient());
 		
 		if(geolocationEnabled) {
@@ -144,7 +144,7 @@ public class Html131068 extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Html131068_webview_content));
 		}
 
-		AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Position.CONTENT);
+		AdManager.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdSettings.Position.CONTENT);
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class Html131068 extends AndromoActivity {
 		super.reloadAds();
 
 		// Load and handle ad layout
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBannerAd(this, contentAdLayout, AdSettings.Position.CONTENT);
 	}
 
@@ -544,8 +544,6 @@ public class Html131068 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public final void onReceivedError(WebView view, WebResourceRequest req, WebResourceError err) {
-			err.getErrorCode();
-
 			showLoadError(view, req.getUrl().toString());
 		}
 

@@ -112,7 +112,7 @@ public abstract class InterstitialHelperBase {
 					case Paused:
 						// Remember the paused item when a pause was awaited.
 						if (waitingForPaused) {
-							pendingAudioItem = (AudioItem) i.getParcelableExtra("");
+							pendingAudioItem = i.getParcelableExtra("");
 
 							waitingForPaused = false;
 						}
@@ -125,12 +125,9 @@ public abstract class InterstitialHelperBase {
 	static void unregisterAudioReceiver() {
 		if(receiver != null) {
 			try {
-				LocalBroadcastManager manager = localBroadcastManager;
-				AudioServiceReceiver audioReceiver = receiver;
-
 				// Drop every record of the receiver, then its entries per action.
-				synchronized (manager.mReceivers) {
-					ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(audioReceiver);
+				synchronized (localBroadcastManager.mReceivers) {
+					ArrayList<LocalBroadcastManager.ReceiverRecord> records = localBroadcastManager.mReceivers.remove(receiver);
 
 					if (records != null) {
 						// Records are only marked here. The per-action lists are pruned below.
@@ -140,7 +137,7 @@ public abstract class InterstitialHelperBase {
 
 							for (int j = 0; j < record.filter.countActions(); j++) {
 								String action = record.filter.getAction(j);
-								ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
+								ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = localBroadcastManager.mActions.get(action);
 
 								if (actionRecords != null) {
 									// Walks backwards so that remove(k) does not shift entries
@@ -148,14 +145,14 @@ public abstract class InterstitialHelperBase {
 									for (int k = actionRecords.size() - 1; k >= 0; k--) {
 										LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
 
-										if (actionRecord.receiver == audioReceiver) {
+										if (actionRecord.receiver == receiver) {
 											actionRecord.dead = true;
 											actionRecords.remove(k);
 										}
 									}
 
 									if (actionRecords.size() <= 0) {
-										manager.mActions.remove(action);
+										localBroadcastManager.mActions.remove(action);
 									}
 								}
 							}
