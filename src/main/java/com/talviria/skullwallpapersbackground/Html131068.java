@@ -231,11 +231,11 @@ public class Html131068 extends AndromoActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
+		int itemId = item.getItemId();
 
 	    // Refresh reloads the last started non-blank URL, not the current page. After the error
 	    // page has loaded "about:blank", this retries the URL that failed.
-	    if (i == R.id.refresh) {
+	    if (itemId == R.id.refresh) {
 			if (webView != null) {
 				if (lastUrl != null) {
 					webView.loadUrl(lastUrl);
@@ -343,7 +343,7 @@ public class Html131068 extends AndromoActivity {
 		 * which go to the browser branch in external mode.
 		 */
 		private boolean handleUrlOverride(WebView view, Uri uri) {
-			Uri now = null;
+			Uri targetUri = null;
 			String url = null;
 			String scheme = uri.getScheme();
 			String urlString = uri.toString();
@@ -400,10 +400,10 @@ public class Html131068 extends AndromoActivity {
 						return false;
 					}
 
-					// now stays null if normalize throws, and that selects which failure toast
-					// appears below.
-					now = UriFixer.normalize(uri);
-					url = now.toString();
+					// targetUri stays null if normalize throws, and that selects which failure
+					// toast appears below.
+					targetUri = UriFixer.normalize(uri);
+					url = targetUri.toString();
 
 					try {
 						IntentHelper.openInBrowser(view.getContext(), url);
@@ -424,8 +424,8 @@ public class Html131068 extends AndromoActivity {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayPath(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 				}
 				else {
-					if (now != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(now)), Toast.LENGTH_SHORT).show();
+					if (targetUri != null) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(targetUri)), Toast.LENGTH_SHORT).show();
 						lastOverrideUrl = url;
 						return true;
 					}
@@ -442,25 +442,25 @@ public class Html131068 extends AndromoActivity {
 				return false;
 			}
 			else if ("about:blank".equalsIgnoreCase(urlString)) {
-				now = Uri.parse(lastOverrideUrl);
+				targetUri = Uri.parse(lastOverrideUrl);
 				boolean hasApp = false;
 
-				if (now != null) {
-					String nowScheme = now.getScheme();
-					hasApp = "andromo".equals(nowScheme) ||
-							"tel".equals(nowScheme) ||
-							"mailto".equals(nowScheme) ||
-							"geo".equals(nowScheme) ||
-							"market".equals(nowScheme) ||
-							"vnd.youtube".equals(nowScheme) ||
-							"sms".equals(nowScheme) ||
-							"smsto".equals(nowScheme);
+				if (targetUri != null) {
+					String targetScheme = targetUri.getScheme();
+					hasApp = "andromo".equals(targetScheme) ||
+							"tel".equals(targetScheme) ||
+							"mailto".equals(targetScheme) ||
+							"geo".equals(targetScheme) ||
+							"market".equals(targetScheme) ||
+							"vnd.youtube".equals(targetScheme) ||
+							"sms".equals(targetScheme) ||
+							"smsto".equals(targetScheme);
 				}
 
 				if (hasApp) {
-					// now has a listed scheme, never "about", so this recursion stops after one
-					// level.
-					handleUrlOverride(view, now);
+					// targetUri has a listed scheme, never "about", so this recursion stops after
+					// one level.
+					handleUrlOverride(view, targetUri);
 				}
 				else {
 					view.loadUrl(lastOverrideUrl);
@@ -671,8 +671,8 @@ public class Html131068 extends AndromoActivity {
 					boolean allPermissionsGranted = grantResults.length > 0;
 
 					if (allPermissionsGranted) {
-						for (int i : grantResults) {
-							if (i != PackageManager.PERMISSION_GRANTED) {
+						for (int grantResult : grantResults) {
+							if (grantResult != PackageManager.PERMISSION_GRANTED) {
 								allPermissionsGranted = false;
 								break;
 							}

@@ -91,14 +91,14 @@ public abstract class InterstitialHelperBase {
 
 	public static class AudioServiceReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context context, Intent i) {
+		public void onReceive(Context context, Intent intent) {
 			// A null intent is ignored.
-			if (i == null) {
+			if (intent == null) {
 				return;
 			}
 
-			if ("".equals(i.getAction())) {
-				String stateString = i.getStringExtra("");
+			if ("".equals(intent.getAction())) {
+				String stateString = intent.getStringExtra("");
 
 				// valueOf throws for a null or unknown state name.
 				AudioPlaybackService.State state = AudioPlaybackService.State.valueOf(stateString);
@@ -112,7 +112,7 @@ public abstract class InterstitialHelperBase {
 					case Paused:
 						// Remember the paused item when a pause was awaited.
 						if (waitingForPaused) {
-							pendingAudioItem = i.getParcelableExtra("");
+							pendingAudioItem = intent.getParcelableExtra("");
 
 							waitingForPaused = false;
 						}
